@@ -1,0 +1,67 @@
+package caller.name.talker.announcer.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Holds settings in public fields; they only reach storage through loadPref and savePref.
+ */
+public class Prefs {
+
+	final String MYPREF = "myPrefs";
+	final String CALL_BLOCK = "callblock";
+	final String SMS_BLOCK = "smsblock";
+	final String NOTIFICATION = "notification";
+	final String IMAGEPOSITION = "imageposition";
+	final String CHECK_NOTI = "check_noti";
+	final String SEEK_VAUE = "seek";
+
+	static Prefs _instance = new Prefs();
+	public boolean callblock = false;
+	public boolean smsblock = false;
+	public boolean notification = false;
+	public boolean check_noti = false;
+	public int imageposition = 1;
+	/**
+	 * The field initial values are the defaults used when a key was never saved.
+	 */
+	public int seek = -1;
+
+	public Prefs() {
+
+	}
+
+	public static Prefs getInstanse() {
+		return _instance;
+	}
+
+	/**
+	 * Overwrites every field from storage, discarding unsaved changes made to the fields.
+	 */
+	public void loadPref(Context ctx) {
+		SharedPreferences sharedpreference = ctx.getSharedPreferences(MYPREF,
+				Context.MODE_PRIVATE);
+		callblock = sharedpreference.getBoolean(CALL_BLOCK, callblock);
+		smsblock = sharedpreference.getBoolean(SMS_BLOCK, smsblock);
+		notification = sharedpreference.getBoolean(NOTIFICATION, notification);
+		check_noti = sharedpreference.getBoolean(CHECK_NOTI, check_noti);
+		imageposition = sharedpreference.getInt(IMAGEPOSITION, imageposition);
+		seek = sharedpreference.getInt(SEEK_VAUE, seek);
+	}
+
+	public boolean savePref(Context ctx) {
+		SharedPreferences sharedpreference = ctx.getSharedPreferences(MYPREF,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor shavedEditor = sharedpreference.edit();
+		shavedEditor.putBoolean(CALL_BLOCK, callblock);
+		shavedEditor.putBoolean(SMS_BLOCK, smsblock);
+		shavedEditor.putBoolean(NOTIFICATION, notification);
+		shavedEditor.putBoolean(CHECK_NOTI, check_noti);
+		shavedEditor.putInt(IMAGEPOSITION, imageposition);
+		shavedEditor.putInt(SEEK_VAUE, seek);
+
+		// commit writes synchronously and returns whether it succeeded.
+		return shavedEditor.commit();
+	}
+
+}
