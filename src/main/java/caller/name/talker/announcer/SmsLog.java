@@ -276,7 +276,7 @@ public class SmsLog extends AppCompatActivity {
         return contactName;
     }
 
-    public String convertDateFromLongToCompleteString(long date) {
+    public static String convertDateFromLongToCompleteString(long date) {
         Date d = new Date(date);
         // Shows only hour, minute and AM/PM, so two messages on different days with the same clock
         // time format alike; the day is carried by the relative span.
