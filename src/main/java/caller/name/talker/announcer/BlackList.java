@@ -3,11 +3,13 @@ package caller.name.talker.announcer;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteConstraintException;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import caller.name.talker.announcer.adapter.BlackListAdapter;
 import caller.name.talker.announcer.db.DBManager;
@@ -77,7 +79,12 @@ public class BlackList extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         black.name = editText.getText().toString();
-                        DBManager.getInstance(getApplicationContext()).updateLIst(black);
+                        try {
+                            DBManager.getInstance(getApplicationContext()).updateLIst(black);
+                        } catch (SQLiteConstraintException e) {
+                            // Names are UNIQUE, so another entry already has this one.
+                            Toast.makeText(BlackList.this, R.string.name_taken, Toast.LENGTH_SHORT).show();
+                        }
                         refresh();
                     }
                 })

@@ -76,7 +76,7 @@ public abstract class PickerActivity extends AppCompatActivity {
         if (any) {
             finish();
         } else {
-            Toast.makeText(this, "Please select atleast on contact", 500).show();
+            Toast.makeText(this, "Please select atleast on contact", Toast.LENGTH_SHORT).show();
         }
     }
 

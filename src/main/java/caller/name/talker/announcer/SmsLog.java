@@ -192,7 +192,7 @@ public class SmsLog extends AppCompatActivity {
         } else {
 
             Toast.makeText(SmsLog.this, "Please select atleast on contact",
-                    500).show();
+                    Toast.LENGTH_SHORT).show();
 
         }
 

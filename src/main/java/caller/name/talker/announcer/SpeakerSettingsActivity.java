@@ -55,6 +55,8 @@ public class SpeakerSettingsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Lets the ad, which holds this activity, go with it.
+        mInterstitialAd = null;
     }
 
     @SuppressLint("NewApi")

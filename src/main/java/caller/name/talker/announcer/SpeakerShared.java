@@ -77,6 +77,7 @@ public class SpeakerShared {
 					name = cntxt.getString(R.string.unknown_number);
 				}
 			}
+			contactLookup.close();
 		} catch (Exception e) {
 			// Any query failure, including a null cursor, falls back to the same digit spelling.
 			try {

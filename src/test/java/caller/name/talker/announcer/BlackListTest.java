@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +66,15 @@ public class BlackListTest {
         assertEquals("Ann", name.getText().toString());
         name.setText("Anna");
         press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("Anna 111", "Bob 222"), PhoneData.stored());
+
+        // A name another entry holds is refused with a message, and both entries stay.
+        PhoneData.awaitRows(list);
+        list.getChildAt(1).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Anna");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.name_taken), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Anna 111", "Bob 222"), PhoneData.stored());
 
         PhoneData.awaitRows(list);

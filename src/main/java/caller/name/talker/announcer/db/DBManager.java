@@ -64,6 +64,7 @@ public class DBManager {
 			_db = ctx.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -137,7 +138,10 @@ public class DBManager {
 	public void updateLIst(BlackListModel file){
 		openDB(_ctx);
 		String sql="update "+ TABLE_NAME_ANNOUNCE_LIST +" set name=?  where id= ?";
-		_db.execSQL(sql, new Object[] { file.name, file.id });
-		closeDB();
+		try {
+			_db.execSQL(sql, new Object[] { file.name, file.id });
+		} finally {
+			closeDB();
+		}
 			}
 }
