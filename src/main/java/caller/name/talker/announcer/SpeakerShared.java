@@ -47,15 +47,14 @@ public class SpeakerShared {
 	 * it returns the characters spaced out so text-to-speech reads them one by one, for example
 	 * "123" becomes "1 2 3 " with a trailing space.
 	 */
-	public static String getNameByPhone(String no11, Context cntxt) {
-		String no = no11;
+	public static String getNameByPhone(String phoneNumber, Context cntxt) {
 		String name = "";
 		ContentResolver contentResolver = cntxt.getContentResolver();
 		Cursor contactLookup;
 		try {
 			Uri uri = Uri.withAppendedPath(
 					ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-					Uri.encode(no));
+					Uri.encode(phoneNumber));
 
 			contactLookup = contentResolver.query(uri, new String[] {
 					ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null,
@@ -67,13 +66,13 @@ public class SpeakerShared {
 			} else {
 				// Unknown contact: spell the number out digit by digit
 				try {
-					char chars[] = no.toCharArray();
+					char chars[] = phoneNumber.toCharArray();
 					name = "";
 					for (char digit : chars) {
 						name += digit + " ";
 					}
 				} catch (Exception e) {
-					// Reached only if no is null, since toCharArray then throws.
+					// Reached only if phoneNumber is null, since toCharArray then throws.
 					name = cntxt.getString(R.string.unknown_number);
 				}
 			}
@@ -82,7 +81,7 @@ public class SpeakerShared {
 			// Any query failure, including a null cursor, falls back to the same digit spelling.
 			try {
 				e.printStackTrace();
-				char chars[] = no.toCharArray();
+				char chars[] = phoneNumber.toCharArray();
 				name = "";
 				for (char digit : chars) {
 					name += digit + " ";
