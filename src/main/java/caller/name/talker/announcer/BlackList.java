@@ -42,8 +42,8 @@ public class BlackList extends AppCompatActivity {
     }
 
     void refresh() {
-        List<BlackListModel> stored = DBManager.getInstance(getApplicationContext()).getlistOfContacts();
-        // getlistOfContacts gives null when the query fails.
+        List<BlackListModel> stored = DBManager.getInstance(getApplicationContext()).getListOfContacts();
+        // getListOfContacts gives null when the query fails.
         blackList = stored == null ? new ArrayList<BlackListModel>() : stored;
         listVi.setAdapter(new BlackListAdapter(this, blackList));
     }
@@ -80,7 +80,7 @@ public class BlackList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         black.name = editText.getText().toString();
                         try {
-                            DBManager.getInstance(getApplicationContext()).updateLIst(black);
+                            DBManager.getInstance(getApplicationContext()).updateList(black);
                         } catch (SQLiteConstraintException e) {
                             // Names are UNIQUE, so another entry already has this one.
                             Toast.makeText(BlackList.this, R.string.name_taken, Toast.LENGTH_SHORT).show();

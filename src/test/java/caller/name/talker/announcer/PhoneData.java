@@ -53,7 +53,7 @@ public class PhoneData extends ContentProvider {
     /** The announce list as "name number" lines. */
     static List<String> stored() {
         List<String> rows = new ArrayList<>();
-        for (BlackListModel black : DBManager.getInstance(RuntimeEnvironment.getApplication()).getlistOfContacts()) {
+        for (BlackListModel black : DBManager.getInstance(RuntimeEnvironment.getApplication()).getListOfContacts()) {
             rows.add(black.name + " " + black.phonenumber);
         }
         return rows;

@@ -26,7 +26,7 @@ public class DBManager {
 	 * Name and phone number are each UNIQUE, so a second row repeating either one conflicts with
 	 * the first.
 	 */
-	private static final String TABLE_NAME_A_LIST = "create table if not exists "
+	private static final String CREATE_TABLE_ANNOUNCE_LIST = "create table if not exists "
 			+ TABLE_NAME_ANNOUNCE_LIST
 			+ "( id integer primary key autoincrement, "
 			+ "name text UNIQUE,"
@@ -74,17 +74,17 @@ public class DBManager {
 	}
 
 	private void createTable() {
-		_db.execSQL(TABLE_NAME_A_LIST);
+		_db.execSQL(CREATE_TABLE_ANNOUNCE_LIST);
 	}
 	
 	
 
 	@SuppressLint("NewApi")
-	public long addContact(BlackListModel file) {
+	public long addContact(BlackListModel contact) {
 		ContentValues values = new ContentValues();
-		values.put(COLUMN_ID, file.id);
-		values.put(COLUMN_NAME, file.name);
-		values.put(COLUMN_PHONE_NUMBER, file.phonenumber);
+		values.put(COLUMN_ID, contact.id);
+		values.put(COLUMN_NAME, contact.name);
+		values.put(COLUMN_PHONE_NUMBER, contact.phonenumber);
 		openDB(_ctx);
 		long id = _db.insertWithOnConflict(TABLE_NAME_ANNOUNCE_LIST, null,
 				values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -92,7 +92,7 @@ public class DBManager {
 		return id;
 	}
 
-	public ArrayList<BlackListModel> getlistOfContacts() {
+	public ArrayList<BlackListModel> getListOfContacts() {
 		Cursor c;
 		try {
 			openDB(_ctx);
@@ -111,21 +111,21 @@ public class DBManager {
 	}
 
 	private ArrayList<BlackListModel> fetchList(Cursor c) {
-		ArrayList<BlackListModel> files = new ArrayList<BlackListModel>();
+		ArrayList<BlackListModel> contacts = new ArrayList<BlackListModel>();
 		if (c != null) {
 			for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
-				BlackListModel file = new BlackListModel();
+				BlackListModel contact = new BlackListModel();
 				// Reads by position, which relies on the create statement's column order: id,
 				// name, phonenumber.
-				file.id = c.getString(0);
-				file.name = c.getString(1);
-				file.phonenumber = c.getString(2);
-				files.add(file);
+				contact.id = c.getString(0);
+				contact.name = c.getString(1);
+				contact.phonenumber = c.getString(2);
+				contacts.add(contact);
 			}
 			c.close();
-			return files;
+			return contacts;
 		} else {
-			return files;
+			return contacts;
 		}
 	}
 
@@ -135,11 +135,11 @@ public class DBManager {
 		_db.execSQL(sql, new Object[] { id });
 		closeDB();
 	}
-	public void updateLIst(BlackListModel file){
+	public void updateList(BlackListModel contact){
 		openDB(_ctx);
 		String sql="update "+ TABLE_NAME_ANNOUNCE_LIST +" set name=?  where id= ?";
 		try {
-			_db.execSQL(sql, new Object[] { file.name, file.id });
+			_db.execSQL(sql, new Object[] { contact.name, contact.id });
 		} finally {
 			closeDB();
 		}
