@@ -14,7 +14,7 @@ public class Prefs {
 	final String NOTIFICATION = "notification";
 	final String IMAGEPOSITION = "imageposition";
 	final String CHECK_NOTI = "check_noti";
-	final String SEEK_VAUE = "seek";
+	final String SEEK_VALUE = "seek";
 
 	static Prefs _instance = new Prefs();
 	public boolean callblock = false;
@@ -31,7 +31,7 @@ public class Prefs {
 
 	}
 
-	public static Prefs getInstanse() {
+	public static Prefs getInstance() {
 		return _instance;
 	}
 
@@ -46,22 +46,22 @@ public class Prefs {
 		notification = sharedpreference.getBoolean(NOTIFICATION, notification);
 		check_noti = sharedpreference.getBoolean(CHECK_NOTI, check_noti);
 		imageposition = sharedpreference.getInt(IMAGEPOSITION, imageposition);
-		seek = sharedpreference.getInt(SEEK_VAUE, seek);
+		seek = sharedpreference.getInt(SEEK_VALUE, seek);
 	}
 
 	public boolean savePref(Context ctx) {
 		SharedPreferences sharedpreference = ctx.getSharedPreferences(MYPREF,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor shavedEditor = sharedpreference.edit();
-		shavedEditor.putBoolean(CALL_BLOCK, callblock);
-		shavedEditor.putBoolean(SMS_BLOCK, smsblock);
-		shavedEditor.putBoolean(NOTIFICATION, notification);
-		shavedEditor.putBoolean(CHECK_NOTI, check_noti);
-		shavedEditor.putInt(IMAGEPOSITION, imageposition);
-		shavedEditor.putInt(SEEK_VAUE, seek);
+		SharedPreferences.Editor editor = sharedpreference.edit();
+		editor.putBoolean(CALL_BLOCK, callblock);
+		editor.putBoolean(SMS_BLOCK, smsblock);
+		editor.putBoolean(NOTIFICATION, notification);
+		editor.putBoolean(CHECK_NOTI, check_noti);
+		editor.putInt(IMAGEPOSITION, imageposition);
+		editor.putInt(SEEK_VALUE, seek);
 
 		// commit writes synchronously and returns whether it succeeded.
-		return shavedEditor.commit();
+		return editor.commit();
 	}
 
 }
