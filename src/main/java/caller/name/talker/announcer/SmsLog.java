@@ -239,7 +239,6 @@ public class SmsLog extends AppCompatActivity {
                 c.moveToNext();
             }
         }
-        System.out.println();
         // Runs on a worker thread, so the adapter and the dialog must be touched on the UI thread;
         // the dialog shown before the thread started is dismissed here.
         runOnUiThread(new Runnable() {

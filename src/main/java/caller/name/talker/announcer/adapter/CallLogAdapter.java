@@ -169,7 +169,6 @@ public class CallLogAdapter extends ArrayAdapter<CallLogModel> {
                     for (int i = 0; i < objects.size(); i++) {
                         if (objects.get(i).isCheck) {
                             count++;
-                            System.out.println();
                         }
                     }
                     CallLog.count.setText("Add" + " (" + count + ")");
@@ -179,7 +178,6 @@ public class CallLogAdapter extends ArrayAdapter<CallLogModel> {
                     for (int i = 0; i < objects.size(); i++) {
                         if (objects.get(i).isCheck) {
                             count++;
-                            System.out.println();
                         }
                     }
                     CallLog.count.setText("Add" + " (" + count + ")");

@@ -138,7 +138,6 @@ public class ContactAdapter extends ArrayAdapter<PhoneContactNumbers> {
                     for (int i = 0; i < objects.size(); i++) {
                         if (objects.get(i).isCheck) {
                             count++;
-                            System.out.println();
                         }
                     }
                     ContactList.count.setText("Add" + " (" + count + ")");
@@ -149,7 +148,6 @@ public class ContactAdapter extends ArrayAdapter<PhoneContactNumbers> {
 
                         if (objects.get(i).isCheck) {
                             count++;
-                            System.out.println();
                         }
                     }
                     ContactList.count.setText("Add" + " (" + count + ")");

@@ -98,7 +98,6 @@ public class SMsLogAdapter extends ArrayAdapter<SmsLogModel> {
                     for (int i = 0; i < objects.size(); i++) {
                         if (objects.get(i).isCheck) {
                             count++;
-                            System.out.println();
                         }
                     }
                     SmsLog.count.setText("Add" + " (" + count + ")");
@@ -108,7 +107,6 @@ public class SMsLogAdapter extends ArrayAdapter<SmsLogModel> {
                     for (int i = 0; i < objects.size(); i++) {
                         if (objects.get(i).isCheck) {
                             count++;
-                            System.out.println();
                         }
                     }
                     SmsLog.count.setText("Add" + " (" + count + ")");
