@@ -53,7 +53,7 @@ public class CallLog extends PickerActivity {
                 call.callType = callType(c.getInt(2));
                 long date = c.getLong(3);
                 call.date = SmsLog.convertDateFromLongToCompleteString(date);
-                call.time = DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), 1000).toString();
+                call.time = DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString();
                 call.duration = DateUtils.formatElapsedTime(c.getLong(4));
                 callLogs.add(call);
             }

@@ -41,7 +41,7 @@ public abstract class PickerActivity extends AppCompatActivity {
         listVi = (ListView) findViewById(R.id.contactList);
         // Before API 23 permissions are granted at install.
         String[] permissions = {permission()};
-        if (Build.VERSION.SDK_INT < 23 || PermissionUtil.hasSelfPermission(this, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtil.hasSelfPermission(this, permissions)) {
             load();
         } else {
             Log.i(TAG, "Permission has NOT been granted. Requesting permission.");

@@ -84,7 +84,7 @@ public class SmsLog extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listVi = (ListView) findViewById(R.id.contactList);
         // Before API 23 permissions are granted at install, so the SMS read starts straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtil
                     .hasSelfPermission(this, PERMISSIONS_CONTACT)) {
                 dia.show();
@@ -219,7 +219,7 @@ public class SmsLog extends AppCompatActivity {
                 String dateReal = convertDateFromLongToCompleteString(Long.valueOf(time));
                 // The last argument is the minimum resolution in milliseconds, so anything under a
                 // second reads as "0 seconds ago" rather than "now".
-                String timeReal = (String) DateUtils.getRelativeTimeSpanString(Long.valueOf(time), Long.valueOf(System.currentTimeMillis()), 1000);
+                String timeReal = (String) DateUtils.getRelativeTimeSpanString(Long.valueOf(time), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
 
                 SmsLogModel call = new SmsLogModel();
                 // Numbers with no matching contact, or a blank display name, fall back to the raw

@@ -97,7 +97,7 @@ public class SpeakerSettingsActivity extends AppCompatActivity {
 
         // Runtime permission requests exist only from API 23. Older versions grant them at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtil.hasSelfPermission(this, PERMISSIONS_CONTACT)) {
                 Log.i(TAG, "Contact permissions have already been granted. Displaying contact details.");
             } else {
@@ -244,7 +244,7 @@ public class SpeakerSettingsActivity extends AppCompatActivity {
         public void onCreate(final Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.setting_preferences);
-            customPref = (Preference) findPreference("status");
+            customPref = findPreference("status");
         }
 
         @Override
