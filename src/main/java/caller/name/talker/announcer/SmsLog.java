@@ -41,7 +41,7 @@ public class SmsLog extends AppCompatActivity {
     ContactAdapter ada;
     ListView listVi;
     List<PhoneContactNumbers> allContactOfMyPhone;
-    private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int PERMISSIONS_REQUEST_READ_SMS = 1;
     /**
      * Log tag is taken from the CallLog class, so entries from this screen appear under that name.
      */
@@ -54,7 +54,7 @@ public class SmsLog extends AppCompatActivity {
 
 
     @SuppressLint("InlinedApi")
-    private static String[] PERMISSIONS_CONTACT = {
+    private static String[] PERMISSIONS_SMS = {
             Manifest.permission.READ_SMS
     };
 
@@ -86,7 +86,7 @@ public class SmsLog extends AppCompatActivity {
         // Before API 23 permissions are granted at install, so the SMS read starts straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtil
-                    .hasSelfPermission(this, PERMISSIONS_CONTACT)) {
+                    .hasSelfPermission(this, PERMISSIONS_SMS)) {
                 dia.show();
                 Thread t = new Thread(new Runnable() {
                     @Override
@@ -100,8 +100,8 @@ public class SmsLog extends AppCompatActivity {
             } else {
                 Log.i(TAG,
                         "Contact permissions has NOT been granted. Requesting permission.");
-                requestPermissions(PERMISSIONS_CONTACT,
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                requestPermissions(PERMISSIONS_SMS,
+                        PERMISSIONS_REQUEST_READ_SMS);
             }
         } else {
             dia.show();
@@ -123,7 +123,7 @@ public class SmsLog extends AppCompatActivity {
             // Only the first result is checked because a single permission is requested; an empty
             // result, as when the request is interrupted, counts as a denial and closes the
             // screen.
-            case PERMISSIONS_REQUEST_READ_CONTACTS:
+            case PERMISSIONS_REQUEST_READ_SMS:
                 // Request for SMS permission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission has been granted.
@@ -156,16 +156,16 @@ public class SmsLog extends AppCompatActivity {
 
 
         // Scans first so that nothing is written and the screen stays open when no row is ticked.
-        boolean is = false;
+        boolean anyChecked = false;
         for (int i = 0; i < smsLogs.size(); i++) {
 
             if (smsLogs.get(i).isCheck) {
 
-                is = true;
+                anyChecked = true;
                 break;
             }
         }
-        if (is) {
+        if (anyChecked) {
             for (int i = 0; i < smsLogs.size(); i++) {
 
                 if (smsLogs.get(i).isCheck) {
@@ -221,7 +221,7 @@ public class SmsLog extends AppCompatActivity {
                 // second reads as "0 seconds ago" rather than "now".
                 String timeReal = (String) DateUtils.getRelativeTimeSpanString(Long.valueOf(time), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
 
-                SmsLogModel call = new SmsLogModel();
+                SmsLogModel smsLog = new SmsLogModel();
                 // Numbers with no matching contact, or a blank display name, fall back to the raw
                 // address so the list never shows an empty name.
                 if (name == null || name.equals("")) {
@@ -229,12 +229,12 @@ public class SmsLog extends AppCompatActivity {
                 }
 
 
-                call.name = name;
-                call.date = dateReal;
-                call.time = timeReal;
-                call.sms = sms;
-                call.contactnumber = number;
-                smsLogs.add(call);
+                smsLog.name = name;
+                smsLog.date = dateReal;
+                smsLog.time = timeReal;
+                smsLog.sms = sms;
+                smsLog.contactnumber = number;
+                smsLogs.add(smsLog);
 
                 c.moveToNext();
             }

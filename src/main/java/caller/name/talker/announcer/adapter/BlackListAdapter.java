@@ -48,10 +48,10 @@ public class BlackListAdapter extends ArrayAdapter<BlackListModel> {
 
 
         String namemain = objects.get(position).name;
-        String smsss = objects.get(position).phonenumber;
+        String phoneNumber = objects.get(position).phonenumber;
 
         name.setText(namemain);
-        number.setText(smsss);
+        number.setText(phoneNumber);
 
         // The click passes the list position, so the dialog acts on the entry that is at that
         // index when it is clicked.

@@ -53,8 +53,8 @@ public class SMsLogAdapter extends ArrayAdapter<SmsLogModel> {
 
 
         String namemain = objects.get(position).name;
-        String smsss = objects.get(position).sms;
-        String cont = objects.get(position).contactnumber;
+        String smsText = objects.get(position).sms;
+        String contactNumber = objects.get(position).contactnumber;
 
         checkbox.setChecked(objects.get(position).isCheck);
 
@@ -62,10 +62,10 @@ public class SMsLogAdapter extends ArrayAdapter<SmsLogModel> {
         name.setText(namemain);
         // An entry named exactly "Unknown" shows its contact number instead of the name.
         if (namemain.equals("Unknown")) {
-            name.setText(cont);
+            name.setText(contactNumber);
         }
 
-        sms.setText(smsss);
+        sms.setText(smsText);
         // The time field goes into the date view and the date field into the time view.
         date.setText(objects.get(position).time);
         time.setText(objects.get(position).date);
